@@ -1,0 +1,5 @@
+package com.perfectgames.mysdk;
+
+public interface VideoCallBack {
+    void onVideoFinished();
+}
