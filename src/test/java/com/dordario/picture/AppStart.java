@@ -53,11 +53,12 @@ public class AppStart {
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent next = null;
-        for (int ms = 0; ms < 10_000 && next == null; ms += 500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            ViewGroup ad = splash.findViewById(R.id.splash_container);
-            if (ad.getChildCount() > 0 && ms % 1000 == 0) {
-                System.out.println("splash ad showing (" + (ms + 500) + " ms)");
+        boolean adShown = false;
+        for (int ms = 100; ms <= 10_000 && next == null; ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!adShown && ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount() > 0) {
+                adShown = true;
+                System.out.println("splash ad shown after " + ms + " ms");
             }
             next = shadowOf(splash).getNextStartedActivity();
         }

@@ -66,7 +66,7 @@ public class SplashTest {
     }
 
     /** Lets time pass on the main looper in steps, as it does on a device. */
-    static void idle(long ms) {
+    public static void idle(long ms) {
         for (; ms > 0; ms -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
         }
