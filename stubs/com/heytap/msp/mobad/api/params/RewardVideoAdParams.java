@@ -1,19 +1,15 @@
 // Stand-in for the OPPO mob ad SDK (an ad service, not rebuilt here): only the members this app calls.
 package com.heytap.msp.mobad.api.params;
 
+/** Its settings have no effect on the stand-in's ads. */
 public class RewardVideoAdParams {
-    long fetchTimeout;
-
     public static class Builder {
-        private final RewardVideoAdParams params = new RewardVideoAdParams();
-
         public Builder setFetchTimeout(long timeout) {
-            params.fetchTimeout = timeout;
             return this;
         }
 
         public RewardVideoAdParams build() {
-            return params;
+            return new RewardVideoAdParams();
         }
     }
 }
