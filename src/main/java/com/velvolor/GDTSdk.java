@@ -184,10 +184,12 @@ public class GDTSdk {
                         rewardVideoAD.showAD();
                     } else {
                         //广告失效，重新请求拉取
+                        videoCached = false;
                         rewardVideoAD.loadAD();
                         showMsg("激励视频广告已过期，请再次请求广告后进行广告展示！");
                     }
                 } else {
+                    videoCached = false;
                     rewardVideoAD.loadAD();
                     showMsg("此条广告已经展示过，请再次请求广告后进行广告展示！");
                 }
@@ -262,8 +264,8 @@ public class GDTSdk {
 
     class InterstitialADListener implements UnifiedInterstitialADListener {
         /**
-         * This flag belongs to each listener instance, so only the first click on each
-         * interstitial is reported.
+         * hasClicked is reset when each interstitial is exposed, so only the first click on each
+         * interstitial is reported, also when the listener is reused for a reload.
          */
         boolean hasClicked = false;
         @Override
@@ -291,6 +293,7 @@ public class GDTSdk {
 
         @Override
         public void onADExposure() {
+            hasClicked = false;
             showMsg("onInterADExposure");
         }
 

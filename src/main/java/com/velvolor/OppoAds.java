@@ -97,12 +97,14 @@ public class OppoAds {
 
         bannerAd.loadAd();
         // The view is added right after loadAd is issued, so the container holds the banner view
-        // while it loads.
+        // while it loads. It replaces the earlier banner and shows the container again.
         View adView = bannerAd.getAdView();
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        container.removeAllViews();
         container.addView(adView, params);
+        container.setVisibility(View.VISIBLE);
     }
 
     public void showInterAd(Activity activity, String posId) {
@@ -172,6 +174,7 @@ public class OppoAds {
                     // 渲染广告之前必须将广告布局add到容器里面
                     container.removeAllViews();
                     container.addView(expressView);
+                    container.setVisibility(View.VISIBLE);
                     mINativeTempletAdView.render();
                 }
             }

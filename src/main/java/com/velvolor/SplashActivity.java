@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
             e.printStackTrace();
         }
         // If the class is not found, cls stays null and the intent has no component set.
-        targetIntent = new Intent(this, cls);
+        targetIntent = cls != null ? new Intent(this, cls) : new Intent();
 
         splashHolder = findViewById(R.id.splash_holder);
         if (SPLASH_TYPE==1){
@@ -151,6 +151,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
         }else if (SPLASH_TYPE==-1){
             startActivity(targetIntent);
             finish();
+            return;
         }
 
         gdtContainer = findViewById(R.id.splash_container);

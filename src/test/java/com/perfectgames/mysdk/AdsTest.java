@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.perfectgames.ui.LoadingDialog;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.velvolor.GDTSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 7 to 9: the GDT and OPPO ad wrappers as the SDK creates them, and the click limit. */
@@ -75,6 +80,27 @@ public class AdsTest {
         assertTrue("the next video is preloaded", sdk.gdtSdk.isVideoReady());
     }
 
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void eachReloadedInterstitialReportsItsClick() throws Exception {
+        sdk.initGDT();
+        sdk.gdtSdk.loadInterAd(activity, "inter1");
+        idle(1);
+        Object iad = field(GDTSdk.class, sdk.gdtSdk, "iad");
+        UnifiedInterstitialADListener listener = (UnifiedInterstitialADListener) field(UnifiedInterstitialAD.class, iad, "listener");
+        sdk.gdtSdk.showInterAD(activity);
+        listener.onADClicked();
+        idle(1);
+        sdk.gdtSdk.showInterAD(activity);
+        listener.onADClicked();
+        assertEquals(2, sdk.clickCount);
+    }
+
     @Test
     public void gdtRewardVideoWithoutAd() {
         sdk.initGDT();
@@ -116,6 +142,19 @@ public class AdsTest {
         idle(1);
         assertEquals(1, templet.getChildCount());
         assertEquals(1, logged("oppoAds onRenderSuccess"));
+    }
+
+    @Test
+    public void oppoAdsShowAgainInContainersHiddenByAClose() {
+        sdk.initOppoAds();
+        RelativeLayout templet = new RelativeLayout(activity);
+        container.setVisibility(View.GONE);
+        templet.setVisibility(View.GONE);
+        sdk.oppoAds.loadBanner(activity, "banner1", container);
+        sdk.oppoAds.loadExpressAd(activity, "templet1", templet);
+        idle(1);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, templet.getVisibility());
     }
 
     @Test

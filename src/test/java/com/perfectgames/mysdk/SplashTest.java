@@ -178,6 +178,19 @@ public class SplashTest {
     }
 
     @Test
+    public void missingTargetActivityDoesNotCrashTheSplash() throws Exception {
+        String target = SDK.TARGET_ACTIVITY;
+        SDK.TARGET_ACTIVITY = "com.dordario.picture.activities.Missing";
+        try {
+            SplashActivity splash = launch();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(splash.isFinishing());
+        } finally {
+            SDK.TARGET_ACTIVITY = target;
+        }
+    }
+
+    @Test
     public void backIsSwallowed() throws Exception {
         SplashActivity splash = launch();
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -194,11 +194,13 @@ public class StrickerListActivity extends BaseActivity {
         navRecylerView.setAdapter(mAdapter);
 
         // The delay lets the RecyclerView lay out its first row before that row's holder is looked
-        // up. Clicking it shows the first pack in the grid without waiting for a tap.
+        // up. Clicking it shows the first pack in the grid without waiting for a tap. With no pack,
+        // or no row laid out yet, nothing is clicked.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                navRecylerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+                RecyclerView.ViewHolder first = navRecylerView.findViewHolderForAdapterPosition(0);
+                if (first != null) first.itemView.performClick();
             }
         }, 1);
 

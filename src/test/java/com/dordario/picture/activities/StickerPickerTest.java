@@ -69,6 +69,19 @@ public class StickerPickerTest {
     }
 
     @Test
+    public void pickerNotYetLaidOutDoesNotCrash() throws Exception {
+        Intent intent = new Intent(Robolectric.setupActivity(MainActivity.class), StrickerListActivity.class);
+        StrickerListActivity picker = Robolectric.buildActivity(StrickerListActivity.class, intent).create().get();
+        RecyclerView packs = picker.findViewById(R.id.navRecylerView);
+        for (int i = 0; i < 100 && packs.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        idle(20);
+        assertEquals(2, packs.getAdapter().getItemCount());
+    }
+
+    @Test
     public void doneWithNothingPickedStaysOpen() throws Exception {
         StrickerListActivity picker = openPicker(Robolectric.setupActivity(MainActivity.class));
         picker.findViewById(R.id.imgDone).performClick();
