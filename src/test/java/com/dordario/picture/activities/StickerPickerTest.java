@@ -29,12 +29,16 @@ public class StickerPickerTest {
         main.findViewById(R.id.btn_pick).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         StrickerListActivity picker = Robolectric.buildActivity(StrickerListActivity.class, intent).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.stickerList);
-        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) {
+        awaitAdapter(picker.findViewById(R.id.stickerList));
+        return picker;
+    }
+
+    /** The packs load on a background task; this waits until the list has its adapter. */
+    private static void awaitAdapter(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             Thread.sleep(20);
             idle(20);
         }
-        return picker;
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -73,10 +77,7 @@ public class StickerPickerTest {
         Intent intent = new Intent(Robolectric.setupActivity(MainActivity.class), StrickerListActivity.class);
         StrickerListActivity picker = Robolectric.buildActivity(StrickerListActivity.class, intent).create().get();
         RecyclerView packs = picker.findViewById(R.id.navRecylerView);
-        for (int i = 0; i < 100 && packs.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
+        awaitAdapter(packs);
         idle(20);
         assertEquals(2, packs.getAdapter().getItemCount());
     }
