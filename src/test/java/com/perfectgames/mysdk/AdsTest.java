@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 7 to 9: the GDT and OPPO ad wrappers as the SDK creates them, and the click limit. */
+/** The GDT and OPPO ad wrappers as the SDK creates them, and the click limit. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private SDK sdk;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 1: the launcher's privacy consent, ad SDK start and splash ad, up to the main screen. */
+/** The launcher's privacy consent, ad SDK start and splash ad, up to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final String gdtSplashId = Config.GDT_SPLASH_ID, csjAppId = Config.CSJ_APP_ID;

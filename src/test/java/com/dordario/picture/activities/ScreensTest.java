@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 6: settings, the agreement pages and feedback. */
+/** Settings, the agreement pages and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

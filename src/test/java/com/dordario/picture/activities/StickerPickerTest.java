@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the main screen opens the sticker picker, which returns the picks of every pack. */
+/** The main screen opens the sticker picker, which returns the picks of every pack. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPickerTest {
 
