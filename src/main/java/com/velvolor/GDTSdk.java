@@ -49,7 +49,7 @@ public class GDTSdk {
 
     public void loadBanner(Activity activity, String posId, RelativeLayout container){
         UnifiedBannerView bv = new UnifiedBannerView(activity, posId, new BannerADListener(container));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.addView(bv, params);
         bv.loadAD();

@@ -100,7 +100,7 @@ public class OppoAds {
         // while it loads. It replaces the earlier banner and shows the container again.
         View adView = bannerAd.getAdView();
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.removeAllViews();
         container.addView(adView, params);
