@@ -50,13 +50,13 @@ public class StrickerListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         navRecylerView = findViewById(R.id.navRecylerView);
         navRecylerView.setLayoutManager(new LinearLayoutManager(this));
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
         imgBack=findViewById(R.id.imgBack);
         imgDone=findViewById(R.id.imgDone);
-        drawerToggle = (ImageView) findViewById(R.id.drawerToggle);
+        drawerToggle = findViewById(R.id.drawerToggle);
         txtTitleText=findViewById(R.id.txtTitleText);
-        stickerList = (RecyclerView) findViewById(R.id.stickerList);
+        stickerList = findViewById(R.id.stickerList);
         stickerList.setLayoutManager(new GridLayoutManager(this, 4));
 
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class StrickerListActivity extends BaseActivity {
             protected Void doInBackground(Void... unused) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        loadAssetsDate();
+                        loadAssetsData();
 
                     }
                 });
@@ -120,8 +120,8 @@ public class StrickerListActivity extends BaseActivity {
 
             }
 
-            protected void onPostExecute(Void void1) {
-                super.onPostExecute(void1);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 if(progressDialog!=null && progressDialog.isShowing())
                 {
                     progressDialog.dismiss();
@@ -129,7 +129,7 @@ public class StrickerListActivity extends BaseActivity {
 
                 addDrawerItems();
             }
-        }.execute(new Void[0]);
+        }.execute();
 
 
     }
@@ -139,33 +139,33 @@ public class StrickerListActivity extends BaseActivity {
      * are stored relative to assets/sticker/, e.g. "cats/1.png". A failed listing is only printed,
      * and the packs read so far are kept.
      */
-    public void loadAssetsDate()
+    public void loadAssetsData()
     {
         try {
 
-            String listData[];
-            String definedListData[];
-            listData=getAssets().list("sticker");
+            String packNames[];
+            String packFiles[];
+            packNames=getAssets().list("sticker");
 
 
             // Packs appear in the order the asset list returns them.
-            for(int i=0;i<listData.length;i++)
+            for(int i=0;i<packNames.length;i++)
             {
-                definedListData=getAssets().list("sticker/"+listData[i]);
+                packFiles=getAssets().list("sticker/"+packNames[i]);
                 StickerPack pack=new StickerPack();
-                pack.setPackName(listData[i]);
+                pack.setPackName(packNames[i]);
                 ArrayList<StickerItemModel> stickerItemModels=new ArrayList<>();
-                for(int j=0;j<definedListData.length;j++)
+                for(int j=0;j<packFiles.length;j++)
                 {
-                    if(definedListData[j].equals("icon.png"))
+                    if(packFiles[j].equals("icon.png"))
                     {
                         // If a folder has no icon.png, the pack's icon name stays unset.
-                        pack.setIconName(listData[i]+"/"+definedListData[j]);
+                        pack.setIconName(packNames[i]+"/"+packFiles[j]);
                     }
                     else
                     {
                         StickerItemModel model=new StickerItemModel();
-                        model.setStickerName(listData[i]+"/"+definedListData[j]);
+                        model.setStickerName(packNames[i]+"/"+packFiles[j]);
                         stickerItemModels.add(model);
                     }
 
@@ -320,8 +320,8 @@ public class StrickerListActivity extends BaseActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                stickerItem = (ImageView) itemView.findViewById(R.id.stickerItem);
-                checkboxSelect = (CheckBox) itemView.findViewById(R.id.checkboxSelect);
+                stickerItem = itemView.findViewById(R.id.stickerItem);
+                checkboxSelect = itemView.findViewById(R.id.checkboxSelect);
 
             }
         }
@@ -398,8 +398,8 @@ public class StrickerListActivity extends BaseActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgCategoriIcon = (ImageView) itemView.findViewById(R.id.imgCategoriIcon);
-                textCategoryName = (TextView) itemView.findViewById(R.id.textCategoryName);
+                imgCategoriIcon = itemView.findViewById(R.id.imgCategoriIcon);
+                textCategoryName = itemView.findViewById(R.id.textCategoryName);
 
             }
         }
