@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
     public static int SPLASH_TYPE = 0;
     public boolean canJump = false;
     public boolean adReverse =false;
-    private boolean needStartDemoList = true;
+    private boolean needJump = true;
     final String TAG = "GDT";
 
     private ViewGroup gdtContainer,gdtGroup;
@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
                     loadSplashAd();
                 } else {
                     LOGI("开屏等待中==>" + delayTime);
-                    delayTime += (wait_time);
+                    delayTime += wait_time;
                     // delayTime grows by 300 per tick before this check. The forced request comes
                     // once delayTime reaches 2400, after about 2.1 s of polling past the first
                     // check.
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
                     LOGI("初始化成功，跳到主页面");
                     next();
                 } else {
-                    delayTime += (wait_time);
+                    delayTime += wait_time;
                     // Shares delayTime with the CSJ poll. Both paths read the same counter, and
                     // only one of them is expected to run per launch.
                     if (delayTime - wait_time > 2000) {
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
 
         // false means the activity only finishes and does not start the target, returning to
         // whatever launched it.
-        needStartDemoList = getIntent().getBooleanExtra(NEED_JUMP, true);
+        needJump = getIntent().getBooleanExtra(NEED_JUMP, true);
         adReverse = getIntent().getBooleanExtra(REVERSE,false);
 
         // Until the user accepts the privacy dialog, neither the SDKs nor the ads start. Accepting
@@ -284,7 +284,6 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
             return;
         }
         try {
-            String appName = getResources().getString(R.string.app_name);
             SplashAdParams params = new SplashAdParams.Builder()
                     .setFetchTimeout(minSplashTimeWhenNoAD) //超时时长
                     .setTitle(appName)  //设置标题
@@ -411,7 +410,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
             // fetchSplashAD sets.
             long shouldDelay = nowTime - fetchSplashADTime > minSplashTimeWhenNoAD ? 0 : minSplashTimeWhenNoAD - (nowTime - fetchSplashADTime);
             handler.postDelayed(() ->{
-                if (needStartDemoList) {
+                if (needJump) {
                     startActivity(targetIntent);
                 }
                 this.finish();
@@ -474,7 +473,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
             return;
         }
         handler.postDelayed(() ->{
-            if (needStartDemoList) {
+            if (needJump) {
                 startActivity(targetIntent);
             }
             this.finish();
@@ -488,7 +487,7 @@ public class SplashActivity extends AppCompatActivity implements SplashADListene
      */
     private void next() {
         if (canJump) {
-            if (needStartDemoList){
+            if (needJump){
                 startActivity(targetIntent);
             }
             this.finish();
