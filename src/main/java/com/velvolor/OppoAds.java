@@ -52,8 +52,6 @@ public class OppoAds {
                 log("initFailed:" + s);
             }
         });
-
-        context.getResources().getDisplayMetrics();
     }
 
     public void loadBanner(Activity activity, String posId, RelativeLayout container) {
